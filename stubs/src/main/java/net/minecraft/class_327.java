@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's TextRenderer: widths from the same AWT font the 2D image is drawn with.
+package net.minecraft;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+public class class_327 {
+    public static final Font FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 8);
+    public final int fontHeight = 9;
+    private final FontMetrics metrics;
+
+    public class_327() {
+        Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        this.metrics = g.getFontMetrics(FONT);
+        g.dispose();
+    }
+
+    public int method_1727(String text) {
+        return metrics.stringWidth(class_2561.plain(text));
+    }
+}
