@@ -525,6 +525,7 @@ public class ExampleMod implements ModInitializer {
                     } else playerIsCharging.put(player.method_5667(), false);
                 } else {
                     playerIsCharging.put(player.method_5667(), false);
+                    playerTempActionBar.remove(player.method_5667());
                     int ticks = playerChargeTicks.getOrDefault(player.method_5667(), 0);
                     float startingYaw = playerStartingYaw.getOrDefault(player.method_5667(), player.method_36454());
                     float startingPitch = playerStartingPitch.getOrDefault(player.method_5667(), player.method_36455());
@@ -551,7 +552,6 @@ public class ExampleMod implements ModInitializer {
                     playerChargeTicks.put(player.method_5667(), 0);
                     playerStartingYaw.remove(player.method_5667());
                     playerStartingPitch.remove(player.method_5667());
-                    playerTempActionBar.remove(player.method_5667());
                 }
             });
         });

@@ -27,4 +27,16 @@ final class Game {
     static long count(List<String> out, String text) {
         return out.stream().filter(l -> l.contains(text)).count();
     }
+
+    /** Las posiciones de la pelota en cada `frame`, en orden. */
+    static List<double[]> ballPositions(List<String> out) {
+        List<double[]> positions = new java.util.ArrayList<>();
+        for (String line : out) {
+            java.util.regex.Matcher m = BALL.matcher(line);
+            if (m.find()) positions.add(new double[] {Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)), Double.parseDouble(m.group(3))});
+        }
+        return positions;
+    }
+
+    private static final java.util.regex.Pattern BALL = java.util.regex.Pattern.compile("entity pelota_entity#\\d+ at (\\S+) (\\S+) (\\S+)");
 }

@@ -40,7 +40,11 @@ public class class_3222 extends class_1657 {
     /** Camina según sus teclas: adelante en la dirección de su yaw, sprint x1.3, salto y gravedad. */
     @Override
     public void method_5773() {
+        // El giro que llega por la consola cuenta desde el final del tick anterior, como un paquete de movimiento
+        float prevYaw = field_5982, prevPitch = field_6004;
         super.method_5773();
+        field_5982 = prevYaw;
+        field_6004 = prevPitch;
         setSneaking(sneakKey);
         setSprinting(forwardKey && sprintKey && !sneakKey);
         class_243 v = method_18798();
@@ -56,10 +60,8 @@ public class class_3222 extends class_1657 {
             vx += -Math.sin(yaw) * accel;
             vz += Math.cos(yaw) * accel;
         }
-        if (jumpKey && method_24828()) vy = 0.42;
+        vy = jumpKey && method_24828() ? 0.42 : (vy - 0.08) * 0.98;
         method_18800(vx, vy, vz);
         method_5784(class_1313.field_6308, method_18798());
-        class_243 after = method_18798();
-        method_18800(after.field_1352, (after.field_1351 - 0.08) * 0.98, after.field_1350);
     }
 }

@@ -112,6 +112,8 @@ public class MinecraftServer implements Executor {
         overworld.tickEntities();
         for (ServerTickEvents.EndTick listener : ServerTickEvents.END_SERVER_TICK.listeners()) listener.onEndTick(this);
         for (class_3222 player : playerManager.method_14571()) {
+            player.field_5982 = player.method_36454();
+            player.field_6004 = player.method_36455();
             StringBuilder seen = new StringBuilder();
             for (class_3213 bar : class_3213.ALL) {
                 String s = bar.seenBy(player);

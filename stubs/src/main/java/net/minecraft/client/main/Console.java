@@ -194,7 +194,10 @@ public class Console {
         switch (key) {
             case "forward" -> p.forwardKey = down;
             case "sprint" -> p.sprintKey = down;
-            case "sneak" -> p.sneakKey = down;
+            case "sneak" -> {
+                p.sneakKey = down;
+                p.setSneaking(down);
+            }
             case "jump" -> p.jumpKey = down;
             case "use" -> { }
             default -> throw new IllegalArgumentException("no key " + key);
@@ -282,7 +285,7 @@ public class Console {
         class_1324 speed = p.method_5996(class_5134.field_23719);
         List<String> modifiers = new ArrayList<>();
         for (class_1322 m : speed.getModifiers()) modifiers.add(String.format(Locale.ROOT, "%s %+.3f %s", m.id(), m.comp_2449(), m.operation()));
-        print(name + String.format(Locale.ROOT, "movement speed %.4f modifiers %s", speed.getValue(), modifiers));
+        print(name + String.format(Locale.ROOT, "movement speed %.4f modifiers %s", p.getMovementSpeed(), modifiers));
         class_268 team = server.method_3845().method_1164(p.method_5820());
         print(name + "team " + (team == null ? "none" : team.toString()));
     }
