@@ -409,6 +409,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
                 }
             }
         } else {
+            if (cooldownGol > 0) cooldownGol--;
             this.field_6011.method_12778(DUENO_ID, (dueno == null ? -1 : dueno.method_5628()));
             this.field_6011.method_12778(SPIN_SINC, (float)spin);
             if (dueno != null) {

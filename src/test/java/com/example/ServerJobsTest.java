@@ -209,6 +209,17 @@ class ServerJobsTest {
     }
 
     @Test
+    void ballScoresAgainAfterTheGoalPause() throws Exception {
+        String shoot = "send charge_kick true\ntick 20\nsend charge_kick false";
+        List<String> out = run("join alice", BOOTS, "give mod_futbol_mayonesa:pelota", "give mod_futbol_mayonesa:detector_gol 3",
+                "setblock -1 64 12 stone", "setblock 0 64 12 stone", "setblock 1 64 12 stone",
+                "slot 1", "use -1 63 8", "use 0 63 8", "use 1 63 8", "slot 0", "use 0 63 1", "tick 20",
+                shoot, "tick 40", "frame", "tick 170", "cmd fmm tph", "tick 40", shoot, "tick 40");
+        assertTrue(Game.ballPositions(out).get(0)[2] < 8, "volvió a cruzar la línea dentro de la pausa");
+        assertEquals(2, Game.count(out, "[alice chat] ⚽ ¡GOL! El balón cruzó la línea."));
+    }
+
+    @Test
     void staminaDrainsRecoversAndExhausts() throws Exception {
         List<String> out = run("join alice", BOOTS, "tick", "key forward down", "key sprint down", "tick 20", "status",
                 "key forward up", "key sprint up", "tick 40", "key jump down", "tick 2", "key jump up", "tick 30", "status", "equip feet empty", "tick");
