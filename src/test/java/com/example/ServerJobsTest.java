@@ -92,9 +92,10 @@ class ServerJobsTest {
     void dribblingKeepsPushesAndLosesTheBall() throws Exception {
         String[] walkIn = {"join alice", BOOTS, "give mod_futbol_mayonesa:pelota", "use 0 63 3", "slot 1", "tick 10",
                 "key forward down", "tick 18"};
-        List<String> out = run(concat(walkIn, "key forward up", "tick 10", "frame", "key forward down", "key sprint down", "tick 2"));
+        List<String> out = run(concat(walkIn, "key forward up", "tick 10", "frame", "status", "key forward down", "key sprint down", "tick 2"));
         assertTrue(has(out, "[alice actionbar] ⚽ Manejando pelota"));
-        assertTrue(has(out, "entity player#"));
+        double playerZ = Double.parseDouble(out.stream().filter(l -> l.startsWith("[alice status] pos")).findFirst().orElseThrow().split(" ")[5]);
+        assertEquals(playerZ + 0.8, Game.ballPositions(out).get(0)[2], 0.1, "la pelota va delante");
         assertTrue(has(out, "¡Adelantando balón!"));
 
         out = run(concat(walkIn, "look 90 0", "key sprint down", "tick 2"));

@@ -94,8 +94,6 @@ public class TeamManagerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
-
         context.method_25294(0, 0, this.field_22789, this.field_22790, 0xCC050505);
 
         int panelWidth = 320;
@@ -179,6 +177,8 @@ public class TeamManagerScreen extends class_437 {
             context.method_25294(cx, paletteSecY, cx + 11, paletteSecY + 11, 0xFF000000 | colorsArray[i].rgb);
             if (selectedSecondaryIndex == i) context.method_49601(cx - 1, paletteSecY - 1, 13, 13, 0xFFFFFF00);
         }
+
+        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class class_3222 extends class_1657 {
         field_5982 = prevYaw;
         field_6004 = prevPitch;
         setSneaking(sneakKey);
-        setSprinting(forwardKey && sprintKey && !sneakKey);
+        setSprinting(forwardKey && sprintKey && (method_5624() || !sneakKey));
         class_243 v = method_18798();
         double vx = v.field_1352, vy = v.field_1351, vz = v.field_1350;
         double friction = method_24828() ? 0.546 : 0.91;

@@ -69,6 +69,8 @@ public class Console {
                 if (line.equals("stop")) break;
                 try {
                     execute(line.split("\\s+"), line);
+                    // Lo que cambió el jugador (mirar, moverse, equiparse) lo ve enseguida su cliente
+                    client.receiveState();
                 } catch (RuntimeException e) {
                     print("error: " + line + ": " + e);
                 }
