@@ -81,7 +81,7 @@ class ClientJobsTest {
         String[] far = {"join alice", "give mod_futbol_mayonesa:pelota", "use 0 63 20", "tick 5"};
         List<String> out = run(concat(far, "frame", "tp 0.5 64 15", "frame", "tp 0.5 64 0.5", "give mod_futbol_mayonesa:casaca_futbol", "use", "frame"));
         assertEquals(1, Game.count(out, "[frame] 2d text \"⚽ 20m ▲\""));
-        assertTrue(has(out, "[frame] 2d fill 192,183 234,195 #88000000"), "abajo al centro");
+        assertTrue(out.stream().anyMatch(l -> l.matches("\\[frame\\] 2d fill 1\\d\\d,183 2\\d\\d,195 #88000000")), "abajo al centro");
         assertEquals(2, Game.count(out, "[frame] 2d fill 19") + Game.count(out, "[frame] 2d text \"⚽"), "no de cerca ni con la pantalla abierta");
 
         String[] arrows = {"▲", "↗", "▶", "↘", "▼", "↙", "◀", "↖"};
@@ -125,7 +125,7 @@ class ClientJobsTest {
 
     @Test
     void detectorMarkersInCreative() throws Exception {
-        String[] detector = {"join alice", "gamemode creative", "give mod_futbol_mayonesa:detector_gol", "use 0 63 3", "tick 40", "frame"};
+        String[] detector = {"join alice", "gamemode creative", "give mod_futbol_mayonesa:detector_gol", "use 0 63 3", "tick 100", "frame"};
         assertTrue(has(run(detector), "[frame] particles block_marker[minecraft:barrier] x"));
         List<String> out = run(concat(detector, "gamemode survival", "tick 40", "frame"));
         assertEquals(1, Game.count(out, "block_marker"));

@@ -21,7 +21,7 @@ class StartTest {
     void startsWithTabConfigAndMixins() throws Exception {
         List<String> out = Game.run(dir, "join alice", "tab", "give mod_futbol_mayonesa:botines_de_cuero", "slot 0", "status");
         assertTrue(Game.has(out, "[alice chat] alice joined the game"), out.toString());
-        assertTrue(Game.has(out, "[tab] Futbol Mayonesa (6 entries)"));
+        assertTrue(Game.has(out, "[tab] Futbol Mayonesa (icon Pelota, 6 entries)"));
         for (String entry : List.of("\"Pelota\"", "\"Arquero Helmet\"", "\"Botines de Cuero\"", "\"Casaca\"", "\"Detector de Gol\"")) {
             assertTrue(Game.has(out, entry), entry);
         }

@@ -17,7 +17,6 @@ public class class_1293 {
     }
 
     public class_6880<String> getEffectType() { return type; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
     /** Un tick menos; false cuando el efecto se acabó. */

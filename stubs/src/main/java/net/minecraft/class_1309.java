@@ -23,7 +23,6 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public class_1324 method_5996(class_6880<String> attribute) { return attributes.get(attribute); }
-    public float getHealth() { return health; }
     public Map<class_6880<String>, class_1293> getStatusEffects() { return effects; }
 
     public boolean method_6092(class_1293 effect) {

@@ -19,7 +19,6 @@ public class class_268 {
     public String getName() { return name; }
     public class_2561 getPrefix() { return prefix; }
     public class_124 getColor() { return color; }
-    public Set<String> getMembers() { return members; }
 
     public void method_1138(class_2561 prefix) {
         this.prefix = prefix;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Scoreboard: teams and their members.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +10,6 @@ public class class_269 {
     protected void changed() {
     }
 
-    public Collection<class_268> getTeams() { return teams.values(); }
     public class_268 method_1153(String name) { return teams.get(name); }
 
     public class_268 method_1171(String name) {

@@ -12,10 +12,6 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return Knot.gameDir;
-    }
-
     public Path getConfigDir() {
         return Knot.gameDir.resolve("config");
     }

@@ -254,7 +254,7 @@ public class Console {
     private void tab() {
         for (class_1761 group : class_7923.field_44687.values()) {
             List<class_1799> stacks = group.getDisplayStacks(class_7225.class_7874.INSTANCE);
-            print("[tab] " + group.getDisplayName().getString() + " (" + stacks.size() + " entries)");
+            print("[tab] " + group.getDisplayName().getString() + " (icon " + group.getIcon().getName() + ", " + stacks.size() + " entries)");
             for (class_1799 stack : stacks) {
                 class_9334.WrittenBook book = stack.method_57824(class_9334.WRITTEN_BOOK_CONTENT);
                 if (book == null) {
