@@ -50,7 +50,7 @@ class ClientJobsTest {
     @Test
     void clubManagerScreen() throws Exception {
         Path game = dir.resolve("club");
-        List<String> out = Game.run(game, "join alice", "join bob", "send team_action 1 Leones LEO 3955176 16777215", "close", "as alice",
+        List<String> out = Game.run(game, "join alice", "join bob", "send team_action 1 Leones LEO 3955176 16777215", "as alice",
                 "give mod_futbol_mayonesa:casaca_futbol", "use", "frame " + game.resolve("shot.png"),
                 "click 232 110", "click 246 138", "frame",
                 "click 100 97", "frame", "click 250 40", "type Tigres", "click 240 80", "type tig", "click 280 165", "tick", "frame",
@@ -59,7 +59,8 @@ class ClientJobsTest {
         assertTrue(Files.size(game.resolve("shot.png")) > 0);
         assertTrue(has(out, "[frame] 2d text \"• [LEO] Leones\" 68,95 #FF3C59E8"));
         assertTrue(has(out, "[frame] 2d fill 193,96 199,102 #FFFFFFFF"), "color secundario del club");
-        assertTrue(has(out, "[frame] 2d text \"Crear Club\""));
+        assertTrue(out.indexOf(out.stream().filter(l -> l.contains("2d text \"Crear Club\"")).findFirst().orElseThrow())
+                > out.indexOf("[frame] 2d fill 53,15 373,225 #FF141619"), "los botones sobre el panel");
         assertTrue(has(out, "[frame] 2d border 231,106 13x13 #FFFFFF00"), "primario elegido: azul");
         assertTrue(has(out, "[frame] 2d border 245,134 13x13 #FFFFFF00"), "secundario elegido: verde");
         assertTrue(has(out, "[alice sound] minecraft:ui.button.click master"));

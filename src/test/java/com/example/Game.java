@@ -17,7 +17,9 @@ final class Game {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] script = (String.join("\n", lines) + "\nstop\n").getBytes(StandardCharsets.UTF_8);
         loader = Knot.launch(dir, new ByteArrayInputStream(script), new PrintStream(out, true, StandardCharsets.UTF_8));
-        return out.toString(StandardCharsets.UTF_8).lines().toList();
+        List<String> printed = out.toString(StandardCharsets.UTF_8).lines().toList();
+        for (String line : printed) if (line.startsWith("error:")) throw new AssertionError(line);
+        return printed;
     }
 
     static boolean has(List<String> out, String text) {
