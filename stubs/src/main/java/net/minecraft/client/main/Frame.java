@@ -1,9 +1,15 @@
 // Stand-in for the game's renderer: records what one frame draws (entities, hand items, HUD, screen) and paints the 2D part.
 package net.minecraft.client.main;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +27,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1799;
 import net.minecraft.class_1921;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_3887;
@@ -32,6 +39,7 @@ import net.minecraft.class_5617;
 import net.minecraft.class_591;
 import net.minecraft.class_630;
 import net.minecraft.class_742;
+import net.minecraft.class_7923;
 import net.minecraft.class_897;
 import net.minecraft.class_9779;
 
@@ -86,13 +94,24 @@ public class Frame {
         class_1799 stack = player.method_6047();
         if (stack.method_7960()) return;
         BuiltinItemRendererRegistry.DynamicItemRenderer renderer = BuiltinItemRendererRegistry.INSTANCE.get(stack.getItem());
-        if (renderer == null) {
+        if (renderer == null || !hasBuiltinModel(class_7923.field_41178.getId(stack.getItem()))) {
             Console.print("[frame]   hand item " + stack.getItem() + " (item model)");
             return;
         }
         Recorder recorder = new Recorder();
         renderer.render(stack, "third_person_right_hand", new class_4587(), recorder, 0xF000F0, class_4608.field_21444);
         Console.print("[frame]   hand item " + stack.getItem() + " (builtin renderer)" + recorder);
+    }
+
+    /** Como en el juego, el renderizador propio solo se usa si el modelo del ítem tiene de padre builtin/entity. */
+    private static boolean hasBuiltinModel(class_2960 id) {
+        try (InputStream s = Frame.class.getClassLoader().getResourceAsStream("assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json")) {
+            if (s == null) return false;
+            JsonElement parent = JsonParser.parseReader(new InputStreamReader(s, StandardCharsets.UTF_8)).getAsJsonObject().get("parent");
+            return parent != null && parent.getAsString().equals("builtin/entity");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
