@@ -112,14 +112,14 @@ class ServerJobsTest {
     void chargedShotsByPower() throws Exception {
         String[] setUp = {"join alice", "join bob", "tp 5 64 0", "as alice", BOOTS, "give mod_futbol_mayonesa:pelota", "use 0 63 1", "slot 1", "tick 20",
                 "send charge_kick true"};
-        List<String> out = run(concat(setUp, "tick 55", "send charge_kick false", "tick"));
+        List<String> out = run(concat(setUp, "tick 55", "send charge_kick false", "tick", "tick 4", "frame"));
         assertTrue(has(out, "[alice actionbar] 🔥 POTENCIA: [█████░░░░░] 50%"));
         assertTrue(has(out, "[alice actionbar] 🔥 [110% CARGADÍSIMO]"));
         assertTrue(has(out, "[bob chat] 🔥 ¡alice sacó un TIRO ESPECIAL cargadísimo al 110%!"));
         assertTrue(has(out, "[alice bossbar] Estamina: 75% (GREEN)"));
         assertTrue(has(out, "[alice payload] mod_futbol_mayonesa:play_anim PlayAnimPayload["));
         assertTrue(has(out, "[bob payload] mod_futbol_mayonesa:play_anim PlayAnimPayload["));
-        assertTrue(Game.ballPositions(run(concat(setUp, "tick 55", "send charge_kick false", "tick 5", "frame"))).get(0)[2] > 5);
+        assertTrue(Game.ballPositions(out).get(0)[2] > 5);
 
         out = run(concat(setUp, "tick 15", "send charge_kick false"));
         assertTrue(has(out, "[bob chat] ⚽ alice sacó un remate potente (75%)."));

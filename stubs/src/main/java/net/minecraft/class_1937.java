@@ -102,7 +102,7 @@ public abstract class class_1937 implements class_1922 {
 
     /** Un tick de todas las entidades, en el orden en que entraron al mundo. */
     public void tickEntities() {
-        time++;
+        if (!method_8608()) time++;
         for (class_1297 e : new ArrayList<>(getEntityList())) {
             if (!e.isRemoved()) e.method_5773();
         }

@@ -35,11 +35,4 @@ public class class_638 extends class_1937 {
             particles.merge(particle.toString(), 1, Integer::sum);
         }
     }
-
-    @Override
-    public void tickEntities() {
-        for (class_1297 e : new java.util.ArrayList<>(getEntityList())) {
-            if (!e.isRemoved()) e.method_5773();
-        }
-    }
 }

@@ -86,7 +86,6 @@ public class Console {
             case "join" -> {
                 acting = server.join(w[1]);
                 if (client.field_1724 == null) client.joinWorld(acting);
-                else client.receiveState();
             }
             case "as" -> {
                 acting = server.method_3760().getPlayer(w[1]);
@@ -100,7 +99,6 @@ public class Console {
                     client.field_1687 = null;
                 }
                 acting = server.method_3760().method_14571().isEmpty() ? null : server.method_3760().method_14571().get(0);
-                client.receiveState();
             }
             case "tp" -> {
                 player().method_5814(d(w[1]), d(w[2]), d(w[3]));
