@@ -707,7 +707,7 @@ public class ExampleMod implements ModInitializer {
                         String t = chest.method_57824(TEAM_NAME);
                         if (t != null && !t.isEmpty()) team = " §7[" + t + "]";
                     }
-                    String nombreAtacante = "§e" + player.method_5820() + "§r";
+                    String nombreAtacante = "§e" + player.method_5820() + team + "§r";
                     String targetTeam = "";
                     class_1799 targetChest = targets.get(0).method_6118(class_1304.field_6174);
                     if (targetChest.method_31574(class_1802.field_8577)) {

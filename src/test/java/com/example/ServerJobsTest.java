@@ -162,12 +162,13 @@ class ServerJobsTest {
 
     @Test
     void slideTackles() throws Exception {
-        String[] sprint = {"join alice", "join bob", "tp 0.5 64 2.5", "as alice", BOOTS, "tick", "key forward down", "key sprint down", "tick 3"};
+        String[] sprint = {"join alice", "join bob", "send team_action 1 Leones LEO 3955176 0", "tp 0.5 64 2.5", "as alice",
+                "send team_action 1 Tigres TIG 16728128 16777215", BOOTS, "tick", "key forward down", "key sprint down", "tick 3"};
         List<String> out = run(concat(sprint, "send slide_tackle", "tick", "as bob", "status"));
         assertTrue(has(out, "[alice bossbar] Estamina: "));
         assertTrue(has(out, "[bob actionbar] ⚠️ ¡Te barrieron!"));
         assertTrue(has(out, "[bob status] effects slowness 2"));
-        assertTrue(has(out, "¡FALTA DIRECTA! alice hizo") || has(out, "¡FALTA DIRECTA! alice derribó a bob"));
+        assertTrue(has(out, "[bob chat] ⚠️ ¡FALTA DIRECTA! alice [Tigres] derribó a bob [Leones] sin tocar el balón."));
 
         out = run(concat(BOB_HOLDS_BALL, "tp 0.5 64 -0.7", BOOTS, "key forward down", "key sprint down", "tick", "send slide_tackle", "tick"));
         assertTrue(has(out, "[alice chat] ⚔️ alice fue al suelo y conectó el balón, pero se llevó puesto a su rival."));
@@ -326,11 +327,14 @@ class ServerJobsTest {
 
     @Test
     void leavingClearsThePlayer() throws Exception {
-        List<String> out = run("join alice", "join bob", BOOTS, "tick", "leave", "as alice", BOOTS, "tick", "status");
+        List<String> out = run("join alice", "join bob", BOOTS, "tick", "leave", "as alice", BOOTS, "tick", "status",
+                "join bob", "as alice", "leave", "join alice", "key forward down", "tick 5", "status");
         assertTrue(has(out, "[bob bossbar] Estamina: 100% (GREEN)"));
         assertTrue(has(out, "[alice chat] bob left the game"));
         assertTrue(has(out, "[alice bossbar] Estamina: 100% (GREEN)"));
-        assertFalse(out.stream().anyMatch(l -> l.startsWith("[bob") && out.indexOf(l) > out.indexOf("[alice chat] bob left the game")));
+        assertFalse(out.stream().anyMatch(l -> l.startsWith("[bob") && out.indexOf(l) > out.indexOf("[alice chat] bob left the game")
+                && out.indexOf(l) < out.lastIndexOf("[bob chat] bob joined the game")));
+        assertTrue(has(out, "[alice status] pos 0.50 64.00 1."), "alice vuelve a ser la jugadora del cliente");
     }
 
     @Test

@@ -20,6 +20,7 @@ public class class_310 {
     private final class_1144 soundManager = new class_1144();
     private final class_1041 window = new class_1041();
     private final class_5599 modelLoader = new class_5599();
+    private class_3222 joining;
 
     public class_310(MinecraftServer server) {
         this.server = server;
@@ -57,6 +58,7 @@ public class class_310 {
     /** El jugador local entra: su cliente abre el mundo del cliente. */
     public void joinWorld(class_3222 player) {
         this.field_1687 = new class_638(server);
+        this.joining = player;
         receiveState();
         this.field_1724 = (class_746) field_1687.method_8469(player.method_5628());
     }
@@ -107,7 +109,7 @@ public class class_310 {
     private class_1297 createCopy(class_1297 original) {
         class_1297 copy;
         if (original instanceof class_3222 player) {
-            boolean local = field_1724 == null && player == server.method_3760().method_14571().get(0);
+            boolean local = player == joining;
             copy = local ? new class_746(field_1687, player.getName(), player.method_5667()) : new class_742(field_1687, player.getName(), player.method_5667());
         } else {
             copy = original.getType().create(field_1687);
