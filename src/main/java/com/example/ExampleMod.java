@@ -391,19 +391,23 @@ public class ExampleMod implements ModInitializer {
                         player.method_7353(class_2561.method_43470("§c⚽ Ya has alcanzado el límite de 1 club registrado por ti."), false);
                         return;
                     }
+                    if (!consumeCustomCasacaItem(player)) {
+                        player.method_7353(class_2561.method_43470("§c⚽ Necesitas una casaca en tu inventario."), false); return;
+                    }
                     teamData.registerTeam(name, player.method_5667(), color, secColor, abbrev);
                     updateScoreboardTeam(player.method_5682(), name, abbrev, color);
                     player.method_7353(class_2561.method_43470("§a⚽ ¡Club '" + name + "' registrado con éxito!"), false);
                     assignVanillaJersey(player, name, color, secColor);
-                    consumeCustomCasacaItem(player);
                 } else if (action == 2) { // Unirse
                     if (!teamData.isTeamRegistered(name)) {
                         player.method_7353(class_2561.method_43470("§c⚽ El club especificado no existe."), false); return;
                     }
+                    if (!consumeCustomCasacaItem(player)) {
+                        player.method_7353(class_2561.method_43470("§c⚽ Necesitas una casaca en tu inventario."), false); return;
+                    }
                     TeamSavedData.TeamInfo info = teamData.getTeam(name);
                     player.method_7353(class_2561.method_43470("§a⚽ Te has unido al club '" + name + "'."), false);
                     assignVanillaJersey(player, name, info.color, info.secondaryColor);
-                    consumeCustomCasacaItem(player);
                 } else if (action == 3) { // Salir
                     player.method_7353(class_2561.method_43470("§e⚽ Has salido del club."), false);
                     removeJerseyTags(player);
@@ -1098,15 +1102,16 @@ public class ExampleMod implements ModInitializer {
         }
     }
 
-    private static void consumeCustomCasacaItem(class_3222 player) {
+    private static boolean consumeCustomCasacaItem(class_3222 player) {
         for (int i = 0; i < player.method_31548().method_5439(); i++) {
             class_1799 stack = player.method_31548().method_5438(i);
             if (stack.method_31574(CASACA_FUTBOL)) {
                 stack.method_7934(1);
                 player.method_31548().method_5431();
-                break;
+                return true;
             }
         }
+        return false;
     }
 
     private static void removeJerseyTags(class_3222 player) {

@@ -186,6 +186,7 @@ public class FutbolConfig {
     }
 
     public static void load() {
+        boolean guardar = true;
         if (FILE.exists()) {
             try (FileReader reader = new FileReader(FILE)) {
                 ConfigData data = GSON.fromJson(reader, ConfigData.class);
@@ -272,9 +273,10 @@ public class FutbolConfig {
                 }
             } catch (Exception e) {
                 ExampleMod.LOGGER.error("Error al cargar config de fútbol", e);
+                guardar = false; // no se pisa el archivo del usuario con los valores por defecto
             }
         }
-        save();
+        if (guardar) save();
         ExampleMod.MAX_STAMINA = (float) estaminaMaxima;
     }
 

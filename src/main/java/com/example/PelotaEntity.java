@@ -555,7 +555,6 @@ public class PelotaEntity extends class_1297 implements class_3856 {
                             this.ultimoDuenoId = player.method_5667();
                             this.ticksSinControl = FutbolConfig.ticksSinControlCabeceo;
                             this.spin = FutbolConfig.cabeceoSpin; 
-                            this.field_6011.method_12778(TIRO_ESPECIAL, true); 
                             ExampleMod.broadcastAnim(player.method_5682(), (class_3218)this.method_37908(), player.method_5667(), 2);
 
                             if (esArquero && speed > 0.5) {
@@ -728,7 +727,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
                     return;
                 }
 
-                float rotationSpeed = Math.abs(dueno.method_36454() - dueno.field_5982);
+                float rotationSpeed = Math.abs(class_3532.method_15393(dueno.method_36454() - dueno.field_5982));
                 if (dueno.method_5624() && rotationSpeed > FutbolConfig.giroBruscoLimiteGrados && !this.method_37908().method_8608()) {
                     emitirMensaje(dueno, "§c⚽ ¡Giro muy brusco! Perdiste el balón", "§c⚽ {jugador} §cperdió el control por un giro demasiado brusco.", true);
                     ExampleMod.playerPossessionCooldown.put(dueno.method_5667(), 15);

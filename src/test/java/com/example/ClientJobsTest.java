@@ -50,17 +50,18 @@ class ClientJobsTest {
     @Test
     void clubManagerScreen() throws Exception {
         Path game = dir.resolve("club");
-        List<String> out = Game.run(game, "join alice", "join bob", "send team_action 1 Leones LEO 3955176 16777215", "as alice",
+        List<String> out = Game.run(game, "join alice", "join bob", "give mod_futbol_mayonesa:casaca_futbol", "send team_action 1 Leones LEO 3955176 16777215", "as alice",
                 "give mod_futbol_mayonesa:casaca_futbol", "use", "frame " + game.resolve("shot.png"),
                 "click 232 110", "click 246 138", "frame",
                 "click 100 97", "frame", "click 250 40", "type Tigres", "click 240 80", "type tig", "click 280 165", "tick", "frame",
-                "click 100 110", "click 280 185", "click 100 200", "click 100 110", "click 100 180", "tick", "click 280 205");
+                "click 100 110", "give mod_futbol_mayonesa:casaca_futbol", "click 280 185", "click 100 200", "click 100 110", "click 100 180", "tick", "click 280 205");
         assertTrue(has(out, "[alice screen] Gestor de Clubes"));
         assertTrue(Files.size(game.resolve("shot.png")) > 0);
         assertTrue(has(out, "[frame] 2d text \"• [LEO] Leones\" 68,95 #FF3C59E8"));
         assertTrue(has(out, "[frame] 2d fill 193,96 199,102 #FFFFFFFF"), "color secundario del club");
         assertTrue(out.indexOf(out.stream().filter(l -> l.contains("2d text \"Crear Club\"")).findFirst().orElseThrow())
                 > out.indexOf("[frame] 2d fill 53,15 373,225 #FF141619"), "los botones sobre el panel");
+        assertEquals(4, Game.count(out, "[frame] 2d fill 0,0 "), "un fondo por cuadro, y ninguno sobre el panel");
         assertTrue(has(out, "[frame] 2d border 231,106 13x13 #FFFFFF00"), "primario elegido: azul");
         assertTrue(has(out, "[frame] 2d border 245,134 13x13 #FFFFFF00"), "secundario elegido: verde");
         assertTrue(has(out, "[alice sound] minecraft:ui.button.click master"));
@@ -108,8 +109,9 @@ class ClientJobsTest {
 
     @Test
     void jerseySleevesInTheSecondaryColour() throws Exception {
-        List<String> out = run("join alice", "join bob", "send team_action 1 Tigres TIG 16728128 3955176", "tick", "frame");
+        List<String> out = run("join alice", "join bob", "give mod_futbol_mayonesa:casaca_futbol", "send team_action 1 Tigres TIG 16728128 3955176", "tick", "frame");
         assertEquals(1, Game.count(out, "texture minecraft:textures/block/white_wool.png: 48 vertices, 2 boxes, colour #3C59E8"));
+        assertTrue(out.stream().anyMatch(l -> l.contains("white_wool.png") && l.endsWith("x -0.505..0.505")), "las mangas llegan al borde de fuera de los brazos (±0.5)");
     }
 
     @Test

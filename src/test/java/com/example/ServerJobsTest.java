@@ -17,6 +17,7 @@ class ServerJobsTest {
 
     private static final String BOOTS = "equip feet mod_futbol_mayonesa:botines_de_cuero";
     private static final String HELMET = "equip head mod_futbol_mayonesa:arquero_helmet";
+    private static final String CASACA = "give mod_futbol_mayonesa:casaca_futbol";
 
     private Path game;
     private int games;
@@ -100,6 +101,10 @@ class ServerJobsTest {
 
         out = run(concat(walkIn, "look 90 0", "key sprint down", "tick 2"));
         assertTrue(has(out, "[alice chat] ⚽ alice perdió el control por un giro demasiado brusco."));
+        out = run("join alice", BOOTS, "tp 0.5 64 0.5 179 0", "give mod_futbol_mayonesa:pelota", "use 0 63 -3", "slot 1", "tick 10",
+                "key forward down", "tick 18", "look -179 0", "key sprint down", "tick 2");
+        assertFalse(has(out, "giro demasiado brusco"), "de 179 a -179 son dos grados");
+        assertTrue(has(out, "¡Adelantando balón!"));
 
         out = run(concat(walkIn, "setblock 0 64 6 stone", "setblock 0 65 6 stone", "tick 20"));
         assertTrue(has(out, "¡El balón chocó contra un muro!"));
@@ -162,8 +167,8 @@ class ServerJobsTest {
 
     @Test
     void slideTackles() throws Exception {
-        String[] sprint = {"join alice", "join bob", "send team_action 1 Leones LEO 3955176 0", "tp 0.5 64 2.5", "as alice",
-                "send team_action 1 Tigres TIG 16728128 16777215", BOOTS, "tick", "key forward down", "key sprint down", "tick 3"};
+        String[] sprint = {"join alice", "join bob", CASACA, "send team_action 1 Leones LEO 3955176 0", "tp 0.5 64 2.5", "as alice",
+                CASACA, "send team_action 1 Tigres TIG 16728128 16777215", BOOTS, "tick", "key forward down", "key sprint down", "tick 3"};
         List<String> out = run(concat(sprint, "send slide_tackle", "tick", "as bob", "status"));
         assertTrue(has(out, "[alice bossbar] Estamina: "));
         assertTrue(has(out, "[bob actionbar] ⚠️ ¡Te barrieron!"));
@@ -254,8 +259,12 @@ class ServerJobsTest {
         assertTrue(has(out, "[alice chat] 👕 Vestido de team: Tigres"));
         assertFalse(has(out, "casaca_futbol x1"), "la casaca se gasta");
 
-        out = again("join alice", "join bob", "send team_action 2 Tigres \"\" 0 0", "tick", "status", "send team_action 4 Tigres \"\" 0 0", "send team_action 3 \"\" \"\" 0 0", "tick", "status");
-        assertTrue(has(out, "[bob chat] ⚽ Te has unido al club 'Tigres'."));
+        out = again("join alice", "join bob", "send team_action 2 Tigres \"\" 0 0", CASACA, "send team_action 2 Tigres \"\" 0 0",
+                "send team_action 2 Tigres \"\" 0 0", "tick", "status", "send team_action 4 Tigres \"\" 0 0", "send team_action 3 \"\" \"\" 0 0", "tick", "status");
+        assertEquals(1, Game.count(out, "[bob chat] ⚽ Te has unido al club 'Tigres'."));
+        assertEquals(2, Game.count(out, "[bob chat] ⚽ Necesitas una casaca en tu inventario."), "sin casaca no hay otra camiseta");
+        assertEquals(1, Game.count(out, "[bob status] chest minecraft:leather_chestplate x1 \"Casaca de Tigres\""));
+        assertFalse(has(out, "[bob status] slot"));
         assertTrue(has(out, "[bob status] team Tigres"));
         assertTrue(has(out, "[bob chat] ⚽ No eres el dueño o un operador para disolver este club."));
         assertTrue(has(out, "[bob actionbar] 👕 Te has quitado la casaca, saliste del club."));
@@ -273,26 +282,27 @@ class ServerJobsTest {
         List<String> out = run("join alice", "join bob", "as alice",
                 "send team_action 1 \"\" TIG 16728128 16777215", "send team_action 1 Tigres TOOLONG 16728128 16777215",
                 "send team_action 1 UnNombreDemasiadoLargo TIG 16728128 16777215",
-                "send team_action 1 Tigres TIG 16728128 16777215", "send team_action 1 Leones LEO 3955176 0",
+                CASACA, "send team_action 1 Tigres TIG 16728128 16777215", "send team_action 1 Leones LEO 3955176 0",
                 "as bob", "send team_action 1 Tigres TIG 3955176 0");
         assertEquals(3, Game.count(out, "[alice chat] ⚽ Datos del equipo inválidos."));
         assertTrue(has(out, "[alice chat] ⚽ Ya has alcanzado el límite de 1 club registrado por ti."));
         assertTrue(has(out, "[bob chat] ⚽ El equipo 'Tigres' ya existe."));
 
-        String[] many = new String[33];
+        String[] many = new String[49];
         for (int i = 0; i < 16; i++) {
-            many[2 * i] = "join p" + i;
-            many[2 * i + 1] = "send team_action 1 Club" + i + " C" + i + " 16728128 0";
+            many[3 * i] = "join p" + i;
+            many[3 * i + 1] = CASACA;
+            many[3 * i + 2] = "send team_action 1 Club" + i + " C" + i + " 16728128 0";
         }
-        many[32] = "send team_action 1 Otro OTR 16728128 0";
+        many[48] = "send team_action 1 Otro OTR 16728128 0";
         out = run(many);
         assertTrue(has(out, "[p15 chat] ⚽ El servidor alcanzó el límite máximo de 16 clubes creados."));
     }
 
     @Test
     void jerseyOffLeavesAndOnJoins() throws Exception {
-        List<String> out = run("join alice", "send team_action 1 Tigres TIG 16728128 16777215", "tick", "equip chest empty", "tick", "status",
-                "send team_action 2 Tigres \"\" 0 0", "tick", "status");
+        List<String> out = run("join alice", CASACA, "send team_action 1 Tigres TIG 16728128 16777215", "tick", "equip chest empty", "tick", "status",
+                CASACA, "send team_action 2 Tigres \"\" 0 0", "tick", "status");
         assertTrue(has(out, "[alice actionbar] 👕 Te has quitado la casaca, saliste del club."));
         assertTrue(has(out, "[alice status] team none"));
         assertTrue(has(out, "[alice actionbar] 👕 Te has colocado la casaca del club: Tigres"));
@@ -301,8 +311,8 @@ class ServerJobsTest {
 
     @Test
     void foulsBetweenRivalsOnly() throws Exception {
-        List<String> out = run("join alice", "join bob", "send team_action 1 Tigres TIG 16728128 0", "as alice",
-                "send team_action 2 Tigres \"\" 0 0", "tick", "attack bob", "tick", "as bob", "status");
+        List<String> out = run("join alice", "join bob", CASACA, "send team_action 1 Tigres TIG 16728128 0", "as alice",
+                CASACA, "send team_action 2 Tigres \"\" 0 0", "tick", "attack bob", "tick", "as bob", "status");
         assertFalse(has(out, "FALTA"));
         assertTrue(has(out, "[bob status] pos 0.50 64.00 0.50"));
 

@@ -43,5 +43,9 @@ class StartTest {
         assertTrue(Game.has(out, "[alice bossbar] Estamina: 50% (YELLOW)"), out.toString());
         json = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
         assertEquals(50.0, json.get("estaminaMaxima").getAsDouble());
+
+        Files.writeString(config, "{\"estaminaMaxima\": 50.0,, }");
+        Game.run(dir, "join alice");
+        assertEquals("{\"estaminaMaxima\": 50.0,, }", Files.readString(config), "un archivo con errores no se pisa");
     }
 }

@@ -49,11 +49,13 @@ public class JerseySleeveFeatureRenderer extends class_3887<class_742, class_591
 
                 matrices.method_22903();
                 this.method_17165().field_27433.method_22703(matrices);
+                matrices.method_22904((isSlim ? 0.5 : 1.0) / 16.0, 0.0, 0.0); // el cubo del brazo no está centrado en su pivote
                 renderSleevePart(matrices, consumer, light, class_4608.field_21444, r, g, b, isSlim);
                 matrices.method_22909();
 
                 matrices.method_22903();
                 this.method_17165().field_3401.method_22703(matrices);
+                matrices.method_22904((isSlim ? -0.5 : -1.0) / 16.0, 0.0, 0.0);
                 renderSleevePart(matrices, consumer, light, class_4608.field_21444, r, g, b, isSlim);
                 matrices.method_22909();
             }

@@ -93,6 +93,11 @@ public class TeamManagerScreen extends class_437 {
     }
 
     @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // El fondo lo pinta method_25394 antes del panel; el de la pantalla base lo taparía
+    }
+
+    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(0, 0, this.field_22789, this.field_22790, 0xCC050505);
 

@@ -41,7 +41,13 @@ public abstract class class_437 implements class_364, class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_364 child : children) ((class_4068) child).method_25394(context, mouseX, mouseY, delta);
+    }
+
+    /** Como en el juego, la pantalla oscurece el mundo detrás antes de dibujar sus widgets. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
     }
 
     @Override

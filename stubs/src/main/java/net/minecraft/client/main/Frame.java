@@ -131,7 +131,7 @@ public class Frame {
         });
     }
 
-    /** Los vértices que llegan a cada capa: cuántos, su textura, su color y la pose del primero. */
+    /** Los vértices que llegan a cada capa: cuántos, su textura, su color, la pose del primero y hasta dónde llegan en x. */
     private static final class Recorder implements class_4597 {
         private final List<Batch> batches = new ArrayList<>();
 
@@ -155,6 +155,7 @@ public class Frame {
         private int vertices;
         private String pose;
         private float[] color;
+        private float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
 
         Batch(class_1921 layer) {
             this.layer = layer;
@@ -168,6 +169,9 @@ public class Frame {
                 pose = String.format(Locale.ROOT, "translation (%.3f,%.3f,%.3f) rotation (%.1f,%.1f,%.1f)", t.x, t.y, t.z,
                         Math.toDegrees(r.x), Math.toDegrees(r.y), Math.toDegrees(r.z));
             }
+            float worldX = entry.position.transformPosition(x, y, z, new Vector3f()).x;
+            minX = Math.min(minX, worldX);
+            maxX = Math.max(maxX, worldX);
             vertices++;
             return this;
         }
@@ -186,7 +190,7 @@ public class Frame {
         @Override
         public String toString() {
             String rgb = color == null ? "none" : String.format("#%02X%02X%02X", Math.round(color[0] * 255), Math.round(color[1] * 255), Math.round(color[2] * 255));
-            return String.format(Locale.ROOT, "%s texture %s: %d vertices, %d boxes, colour %s, first vertex %s", layer.name(), layer.texture(), vertices, vertices / 24, rgb, pose);
+            return String.format(Locale.ROOT, "%s texture %s: %d vertices, %d boxes, colour %s, first vertex %s, x %.3f..%.3f", layer.name(), layer.texture(), vertices, vertices / 24, rgb, pose, minX, maxX);
         }
     }
 }
