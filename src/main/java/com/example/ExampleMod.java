@@ -940,8 +940,7 @@ public class ExampleMod implements ModInitializer {
                     float costoTiroMax = FutbolConfig.estaminaCostoTiroFuerte;
                     double ticksMaximosPermitidos = 50.0D;
                     if (costoTiroMax > 0) {
-                        double maxNormalTicks = 20.0D * (currentStamina / costoTiroMax);
-                        ticksMaximosPermitidos = maxNormalTicks;
+                        ticksMaximosPermitidos = 20.0D * (currentStamina / costoTiroMax);
                         if (currentStamina >= costoTiroMax) {
                             ticksMaximosPermitidos = 50.0D;
                         }
@@ -977,8 +976,7 @@ public class ExampleMod implements ModInitializer {
                     } else if (ticks >= 20) {
                         hud.append("§e🔥 POTENCIA: [██████████] 100% (¡Mantén para Tiro Especial!)");
                     } else {
-                        float linearPower = Math.min(ticks / 20.0f, 1.0f);
-                        float factorPotencia = linearPower;
+                        float factorPotencia = Math.min(ticks / 20.0f, 1.0f);
                         int potenciaPercent = Math.round(factorPotencia * 100);
                         hud.append("§e🔥 POTENCIA: [");
                         int bloquesLlenos = potenciaPercent / 10;

@@ -59,7 +59,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
     public int cooldownGol = 0;
 
     public PelotaEntity(class_1299<?> entityType, class_1937 level) {
-        super((class_1299) entityType, level);
+        super(entityType, level);
     }
 
     @Override
@@ -205,8 +205,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
     }
 
     public void shootFromCharge(class_1657 player, int chargeTicks, float startingYaw, float startingPitch) {
-        float linearPower = Math.min((float)chargeTicks / 20.0f, 1.0f);
-        double factorPotencia = linearPower; 
+        double factorPotencia = Math.min(chargeTicks / 20.0f, 1.0f);
         boolean especial = chargeTicks >= FutbolConfig.ticksTiroEspecialCarga;
         float currentStamina = ExampleMod.playerStamina.getOrDefault(player.method_5667(), ExampleMod.MAX_STAMINA);
         if (currentStamina < 20.0f) {
@@ -282,7 +281,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
     public void lanzarLejos(class_1657 arquero) { lanzarLejosCargado(arquero, 12); }
 
     public void lanzarLejosCargado(class_1657 arquero, int chargeTicks) {
-        float factor = 0.22f + (0.78f * (Math.min((float)chargeTicks / 20.0f, 1.0f) * Math.min((float)chargeTicks / 20.0f, 1.0f)));
+        float factor = 0.22f + (0.78f * (Math.min(chargeTicks / 20.0f, 1.0f) * Math.min(chargeTicks / 20.0f, 1.0f)));
         class_243 m = arquero.method_5720();
         double f = factor * FutbolConfig.arqueroSaqueLargoBase;
         this.method_5814(this.method_23317(), this.method_23318() + 0.2, this.method_23321());
@@ -337,7 +336,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
     private class_2338 findNearestDetector(class_243 start, class_243 end) {
         double distance = start.method_1022(end);
         double stepSize = 0.5; 
-        if ((boolean)this.field_6011.method_12789(TIRO_ESPECIAL) || distance > 1.2) {
+        if (this.field_6011.method_12789(TIRO_ESPECIAL) || distance > 1.2) {
             stepSize = 0.15; 
         }
         int steps = Math.max(1, (int)Math.ceil(distance / stepSize));
@@ -365,7 +364,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
                 if (id == -1) { if(dueno != null) { this.ticksSinControl = 15; lerpSteps = 0; } dueno = null; }
                 else { class_1297 entity = this.method_37908().method_8469(id); dueno = (entity instanceof class_1657) ? (class_1657) entity : null; }
             }
-            spin = (double)this.field_6011.method_12789(SPIN_SINC);
+            spin = this.field_6011.method_12789(SPIN_SINC);
             if (dueno != null && dueno instanceof IPlayerAnimatable) {
                 ((IPlayerAnimatable)dueno).setClientState(this.field_6011.method_12789(DUENO_CARGANDO), this.field_6011.method_12789(ARQUERO_SOSTENIENDO));
             }
@@ -391,7 +390,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
                 }
             }
 
-            boolean isBallFree = (int)this.field_6011.method_12789(DUENO_ID) == -1;
+            boolean isBallFree = this.field_6011.method_12789(DUENO_ID) == -1;
             boolean estaVolando = isBallFree && !isArqueroSosteniendo() && (!this.method_24828() || this.method_18798().field_1351 > 0.05 || (this.method_18798().method_37268() > 0.15 && this.method_18798().field_1351 > -0.05));
             if (estaVolando) {
                 double currentGroundY = this.method_23318();
@@ -436,7 +435,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
         if (dueno == null) {
             // Gravedad propia
             if (!this.method_24828()) {
-                double gravedad = (boolean)this.field_6011.method_12789(TIRO_ESPECIAL) ? FutbolConfig.gravedadEspecial : FutbolConfig.gravedadNormal;
+                double gravedad = this.field_6011.method_12789(TIRO_ESPECIAL) ? FutbolConfig.gravedadEspecial : FutbolConfig.gravedadNormal;
                 this.method_18799(velocidadAnterior.method_1031(0, gravedad, 0));
             }
 
@@ -444,7 +443,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
             if (!this.method_24828() && Math.abs(spin) > 0.001 && velocidadAnterior.method_37268() > 0.01) {
                 class_243 perpendicular = new class_243(-velocidadAnterior.field_1350, 0, velocidadAnterior.field_1352).method_1029();
                 double fuerzaMagnus = spin * FutbolConfig.magnusMultiplicadorGlobal;
-                if ((boolean)this.field_6011.method_12789(TIRO_ESPECIAL)) fuerzaMagnus *= FutbolConfig.magnusEspecialMultiplicador; 
+                if (this.field_6011.method_12789(TIRO_ESPECIAL)) fuerzaMagnus *= FutbolConfig.magnusEspecialMultiplicador; 
                 this.method_18799(this.method_18798().method_1019(perpendicular.method_1021(fuerzaMagnus)));
                 if (!this.method_37908().method_8608()) spin *= 0.95; 
             }
@@ -650,8 +649,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
                 }
             }
 
-            double velocidadMaxima = FutbolConfig.velocidadMaxima;
-            if (this.method_18798().method_1033() > velocidadMaxima) this.method_18799(this.method_18798().method_1021(velocidadMaxima / this.method_18798().method_1033()));
+            if (this.method_18798().method_1033() > FutbolConfig.velocidadMaxima) this.method_18799(this.method_18798().method_1021(FutbolConfig.velocidadMaxima / this.method_18798().method_1033()));
             this.method_5784(class_1313.field_6308, this.method_18798());
 
             if (!this.method_37908().method_8608()) {

@@ -81,7 +81,7 @@ public class ExampleModClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(ExampleMod.PlayAnimPayload.ID, (payload, context) -> {
             context.client().execute(() -> {
                 if (context.client().field_1687 != null) {
-                    class_1657 player = (class_1657) context.client().field_1687.method_18470(payload.playerId());
+                    class_1657 player = context.client().field_1687.method_18470(payload.playerId());
                     if (player instanceof IPlayerAnimatable) {
                         ((IPlayerAnimatable) player).triggerAnim(payload.animId());
                     }
@@ -105,7 +105,7 @@ public class ExampleModClient implements ClientModInitializer {
             }
         );
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null || client.field_1687 == null) return;
 
             if (placementCooldown > 0) {
@@ -124,7 +124,7 @@ public class ExampleModClient implements ClientModInitializer {
                                 if (client.field_1687.method_8409().method_43057() < 0.15F) {
                                     client.field_1687.method_8406(
                                         new class_2388(class_2398.field_35434, class_2246.field_10499.method_9564()),
-                                        (double)target.method_10263() + 0.5, (double)target.method_10264() + 0.5, (double)target.method_10260() + 0.5,
+                                        target.method_10263() + 0.5, target.method_10264() + 0.5, target.method_10260() + 0.5,
                                         0.0, 0.0, 0.0
                                     );
                                 }

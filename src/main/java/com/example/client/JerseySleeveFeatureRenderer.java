@@ -39,9 +39,9 @@ public class JerseySleeveFeatureRenderer extends class_3887<class_742, class_591
                 int secColor = secColorObj;
 
                 // --- EXTRAEMOS EL COLOR SECUNDARIO REAL ---
-                float r = (float)((secColor >> 16) & 0xFF) / 255.0f;
-                float g = (float)((secColor >> 8) & 0xFF) / 255.0f;
-                float b = (float)(secColor & 0xFF) / 255.0f;
+                float r = ((secColor >> 16) & 0xFF) / 255.0f;
+                float g = ((secColor >> 8) & 0xFF) / 255.0f;
+                float b = (secColor & 0xFF) / 255.0f;
 
                 class_4588 consumer = vertexConsumers.getBuffer(class_1921.method_23578(WOOL_TEXTURE));
                 String modelType = entity.method_52814().comp_1629().name();

@@ -49,7 +49,7 @@ public abstract class PlayerModelMixin<T extends class_1309> {
             field_27433.field_3675 = 0.35f;
         } 
         else if (chest > 0) {
-            float progress = (float)chest / 12.0f;
+            float progress = chest / 12.0f;
             float angle = (float)Math.sin(progress * Math.PI) * 0.4f;
             
             field_3391.field_3654 = -angle;
@@ -59,7 +59,7 @@ public abstract class PlayerModelMixin<T extends class_1309> {
         }
 
         if (header > 0) {
-            float progress = (float)header / 10.0f;
+            float progress = header / 10.0f;
             
             float angle = (float)Math.sin(progress * Math.PI) * 0.8f;
             
@@ -68,7 +68,7 @@ public abstract class PlayerModelMixin<T extends class_1309> {
         }
 
         if (kick > 0) {
-            float progress = (float)kick / 10.0f;
+            float progress = kick / 10.0f;
             float angle = (float)Math.sin(progress * Math.PI) * 1.5f;
             field_3392.field_3654 = -angle;
         } 
@@ -77,7 +77,7 @@ public abstract class PlayerModelMixin<T extends class_1309> {
             field_3401.field_3654 = -0.5f;
         }
         else if (tackle > 0) {
-            float progress = (float)tackle / 8.0f;
+            float progress = tackle / 8.0f;
             float angle = (float)Math.sin(progress * Math.PI) * 0.9f;
             
             field_3392.field_3654 = -angle;
