@@ -897,7 +897,7 @@ public class ExampleMod implements ModInitializer {
                 // Aplicar/eliminar modificadores de velocidad del atributo de movimiento
                 class_1324 speedAttr = player.method_5996(class_5134.field_23719);
                 if (speedAttr != null) {
-                    class_2960 bootModifierId = class_2960.method_60655("mod_futbol_mayonesa", "boot_speed");
+                    class_2960 bootModifierId = id("boot_speed");
                     class_1322 existing = speedAttr.method_6199(bootModifierId);
                     
                     if (currentMult > 0) {
@@ -938,11 +938,11 @@ public class ExampleMod implements ModInitializer {
                     
                     float currentStamina = playerStamina.getOrDefault(player.method_5667(), MAX_STAMINA);
                     float costoTiroMax = FutbolConfig.estaminaCostoTiroFuerte;
-                    double ticksMaximosPermitidos = 50.0D;
+                    double ticksMaximosPermitidos = FutbolConfig.ticksTiroEspecialCarga;
                     if (costoTiroMax > 0) {
                         ticksMaximosPermitidos = 20.0D * (currentStamina / costoTiroMax);
                         if (currentStamina >= costoTiroMax) {
-                            ticksMaximosPermitidos = 50.0D;
+                            ticksMaximosPermitidos = FutbolConfig.ticksTiroEspecialCarga;
                         }
                     }
 
@@ -969,7 +969,7 @@ public class ExampleMod implements ModInitializer {
                         hud.append("   ");
                     }
 
-                    if (ticks >= 50) {
+                    if (ticks >= FutbolConfig.ticksTiroEspecialCarga) {
                         boolean blinkOn = (player.method_37908().method_8510() / 4) % 2 == 0;
                         String label = blinkOn ? "§c🔥 [110% CARGADÍSIMO]" : "§4🔥 [110% CARGADÍSIMO]";
                         hud.append(label);

@@ -42,7 +42,7 @@ public class ExampleModClient implements ClientModInitializer {
 
     private boolean wasUseDown = false;
 
-    private static final class_2960 TEXTURA = class_2960.method_60655("mod_futbol_mayonesa", "textures/entity/pelota.png");
+    private static final class_2960 TEXTURA = ExampleMod.id("textures/entity/pelota.png");
     private class_607 skullModel;
 
     private static int placementCooldown = 0;

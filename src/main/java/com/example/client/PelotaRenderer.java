@@ -1,5 +1,6 @@
 package com.example.client;
 
+import com.example.ExampleMod;
 import com.example.PelotaEntity;
 
 import net.fabricmc.api.EnvType;
@@ -21,7 +22,7 @@ public class PelotaRenderer extends class_897<PelotaEntity> {
 
     private final class_607 pelota;
     private static final class_2960 TEXTURA =
-            class_2960.method_60655("mod_futbol_mayonesa", "textures/entity/pelota.png");
+            ExampleMod.id("textures/entity/pelota.png");
 
     public PelotaRenderer(class_5617.class_5618 context) {
         super(context);
