@@ -4,6 +4,8 @@ import com.mojang.serialization.Codec;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -183,7 +185,7 @@ public class ExampleMod implements ModInitializer {
         }
 
         @Override
-        public void method_7851(class_1799 stack, class_1792.class_9635 context, java.util.List<class_2561> tooltip, class_1836 type) {
+        public void method_7851(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 type) {
             tooltip.add(class_2561.method_43470("§a⚽ Gestor de Equipos"));
             tooltip.add(class_2561.method_43470("§8ℹ Haz Clic Derecho para abrir el menú de administración"));
         }
@@ -204,21 +206,21 @@ public class ExampleMod implements ModInitializer {
             id("secondary_color"),
             class_9331.<Integer>method_57873().method_57881(Codec.INT).method_57882(class_9135.field_48550).method_57880());
 
-    public static final Map<java.util.UUID, PelotaEntity> jugadorConPelota = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Boolean> playerIsCharging = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerChargeTicks = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Float> playerStartingYaw = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Float> playerStartingPitch = new ConcurrentHashMap<>();
-    private static final Map<java.util.UUID, String> lastTeamWorn = new ConcurrentHashMap<>();
+    public static final Map<UUID, PelotaEntity> jugadorConPelota = new ConcurrentHashMap<>();
+    public static final Map<UUID, Boolean> playerIsCharging = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerChargeTicks = new ConcurrentHashMap<>();
+    public static final Map<UUID, Float> playerStartingYaw = new ConcurrentHashMap<>();
+    public static final Map<UUID, Float> playerStartingPitch = new ConcurrentHashMap<>();
+    private static final Map<UUID, String> lastTeamWorn = new ConcurrentHashMap<>();
 
-    public static final Map<java.util.UUID, Float> playerSpeedMultiplier = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerDecelBuffer = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Float> playerStamina = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Boolean> playerLastOnGround = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, class_3213> playerStaminaBossBars = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, class_243> playerLastTickPosition = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerStaminaCooldown = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerRecoveryDelay = new ConcurrentHashMap<>();
+    public static final Map<UUID, Float> playerSpeedMultiplier = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerDecelBuffer = new ConcurrentHashMap<>();
+    public static final Map<UUID, Float> playerStamina = new ConcurrentHashMap<>();
+    public static final Map<UUID, Boolean> playerLastOnGround = new ConcurrentHashMap<>();
+    public static final Map<UUID, class_3213> playerStaminaBossBars = new ConcurrentHashMap<>();
+    public static final Map<UUID, class_243> playerLastTickPosition = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerStaminaCooldown = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerRecoveryDelay = new ConcurrentHashMap<>();
     public static float MAX_STAMINA = 100.0F;
 
     public static void drainStamina(class_1657 player, float amount) {
@@ -241,31 +243,31 @@ public class ExampleMod implements ModInitializer {
         }
     }
 
-    public static final Map<java.util.UUID, Integer> playerHeaderCooldown = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerChestCooldown = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerPossessionCooldown = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerHeaderCooldown = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerChestCooldown = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerPossessionCooldown = new ConcurrentHashMap<>();
 
     // Estado del HUD persistente y mensajes temporales del ActionBar (para evitar conflictos visuales)
-    public static final Map<java.util.UUID, Boolean> playerHudActive = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, String> playerTempActionBar = new ConcurrentHashMap<>();
-    public static final Map<java.util.UUID, Integer> playerTempActionBarTicks = new ConcurrentHashMap<>();
+    public static final Map<UUID, Boolean> playerHudActive = new ConcurrentHashMap<>();
+    public static final Map<UUID, String> playerTempActionBar = new ConcurrentHashMap<>();
+    public static final Map<UUID, Integer> playerTempActionBarTicks = new ConcurrentHashMap<>();
 
     public static void setTempActionBar(class_1657 player, String message, int ticks) {
         playerTempActionBar.put(player.method_5667(), message);
         playerTempActionBarTicks.put(player.method_5667(), ticks);
     }
 
-    public static void broadcastAnim(MinecraftServer server, class_3218 level, java.util.UUID playerId, int animId) {
+    public static void broadcastAnim(MinecraftServer server, class_3218 level, UUID playerId, int animId) {
         if (server == null) return;
         PlayAnimPayload payload = new PlayAnimPayload(playerId, animId);
         for (class_3222 p : level.method_18456()) ServerPlayNetworking.send(p, payload);
     }
 
     public static void sendOpenMenuPacket(class_3222 player, TeamSavedData teamData) {
-        java.util.List<String> list = new java.util.ArrayList<>();
-        java.util.List<Integer> colors = new java.util.ArrayList<>();
-        java.util.List<Integer> secondaryColors = new java.util.ArrayList<>();
-        java.util.List<String> abbreviations = new java.util.ArrayList<>();
+        List<String> list = new ArrayList<>();
+        List<Integer> colors = new ArrayList<>();
+        List<Integer> secondaryColors = new ArrayList<>();
+        List<String> abbreviations = new ArrayList<>();
         for (String teamName : teamData.getAllTeams()) {
             TeamSavedData.TeamInfo info = teamData.getTeam(teamName);
             if (info != null) {
@@ -350,7 +352,7 @@ public class ExampleMod implements ModInitializer {
                 class_1657 player = context.player();
                 boolean esArquero = player.method_6118(class_1304.field_6169).method_31574(ARQUERO_HELMET);
                 if (!esArquero) return;
-                java.util.List<PelotaEntity> pelotas = player.method_37908().method_18467(PelotaEntity.class, player.method_5829().method_1014(3.0));
+                List<PelotaEntity> pelotas = player.method_37908().method_18467(PelotaEntity.class, player.method_5829().method_1014(3.0));
                 for (PelotaEntity pelota : pelotas) {
                     if (!pelota.isArqueroSosteniendo()) {
                         pelota.despejarConMano(player);
@@ -450,7 +452,7 @@ public class ExampleMod implements ModInitializer {
                     }
 
                     // Radio de detección de Falta para disputar balón rival (Steal) establecido a 4.0 bloques
-                    java.util.List<PelotaEntity> pelotas = attackerPlayer.method_37908().method_18467(PelotaEntity.class, attackerPlayer.method_5829().method_1014(4.0));
+                    List<PelotaEntity> pelotas = attackerPlayer.method_37908().method_18467(PelotaEntity.class, attackerPlayer.method_5829().method_1014(4.0));
                     if (pelotas.isEmpty()) {
                         pelotas = targetPlayer.method_37908().method_18467(PelotaEntity.class, targetPlayer.method_5829().method_1014(4.0));
                     }
@@ -651,15 +653,15 @@ public class ExampleMod implements ModInitializer {
                 player.field_6037 = true;
                 broadcastAnim(player.method_5682(), player.method_51469(), player.method_5667(), 4); 
 
-                java.util.List<PelotaEntity> pelotas = player.method_37908().method_18467(PelotaEntity.class, player.method_5829().method_1014(1.8D));
-                java.util.List<class_1657> targets = player.method_37908().method_8390(class_1657.class, player.method_5829().method_1014(1.5D), e -> e != player);
+                List<PelotaEntity> pelotas = player.method_37908().method_18467(PelotaEntity.class, player.method_5829().method_1014(1.8D));
+                List<class_1657> targets = player.method_37908().method_8390(class_1657.class, player.method_5829().method_1014(1.5D), e -> e != player);
 
                 // VALIDACIÓN DE AFECTADOS (A QUIÉN SE LLEVÓ)
                 boolean tocoBalon = !pelotas.isEmpty();
                 boolean tocoJugador = !targets.isEmpty();
 
                 // Mapear en qué pelota transportaba el balón cada rival
-                java.util.Map<class_1657, PelotaEntity> targetPelotas = new java.util.HashMap<>();
+                Map<class_1657, PelotaEntity> targetPelotas = new HashMap<>();
                 for (class_1657 target : targets) {
                     PelotaEntity pelota = jugadorConPelota.get(target.method_5667());
                     if (pelota != null && pelota.getDueno() == target) {
@@ -1177,8 +1179,8 @@ public class ExampleMod implements ModInitializer {
     }
 
     public record OpenTeamManagerPayload(
-            java.util.List<String> availableTeams, java.util.List<Integer> colors, java.util.List<Integer> secondaryColors,
-            java.util.List<String> abbreviations, String currentTeam) implements class_8710 {
+            List<String> availableTeams, List<Integer> colors, List<Integer> secondaryColors,
+            List<String> abbreviations, String currentTeam) implements class_8710 {
         public static final class_8710.class_9154<OpenTeamManagerPayload> ID = new class_8710.class_9154<>(id("open_team_manager"));
         public static final class_9139<ByteBuf, OpenTeamManagerPayload> CODEC = class_9139.method_56906(
                 class_9135.field_48554.method_56433(class_9135.method_56363()), OpenTeamManagerPayload::availableTeams,
@@ -1190,7 +1192,7 @@ public class ExampleMod implements ModInitializer {
         @Override public class_8710.class_9154<? extends class_8710> method_56479() { return ID; }
     }
 
-    public record PlayAnimPayload(java.util.UUID playerId, int animId) implements class_8710 {
+    public record PlayAnimPayload(UUID playerId, int animId) implements class_8710 {
         public static final class_8710.class_9154<PlayAnimPayload> ID = new class_8710.class_9154<>(id("play_anim"));
         public static final class_9139<ByteBuf, PlayAnimPayload> CODEC = class_9139.method_56435(
                 class_4844.field_48453, PlayAnimPayload::playerId, class_9135.field_49675, PlayAnimPayload::animId, PlayAnimPayload::new);

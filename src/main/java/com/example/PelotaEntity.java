@@ -394,7 +394,7 @@ public class PelotaEntity extends class_1297 implements class_3856 {
             boolean estaVolando = isBallFree && !isArqueroSosteniendo() && (!this.method_24828() || this.method_18798().field_1351 > 0.05 || (this.method_18798().method_37268() > 0.15 && this.method_18798().field_1351 > -0.05));
             if (estaVolando) {
                 double currentGroundY = this.method_23318();
-                net.minecraft.class_2338.class_2339 mutPos = new net.minecraft.class_2338.class_2339(this.method_23317(), this.method_23318(), this.method_23321());
+                class_2338.class_2339 mutPos = new class_2338.class_2339(this.method_23317(), this.method_23318(), this.method_23321());
                 while (mutPos.method_10264() > this.method_37908().method_31607()) {
                     class_2680 state = this.method_37908().method_8320(mutPos);
                     if (!state.method_26215() && !state.method_26220(this.method_37908(), mutPos).method_1110()) {

@@ -114,7 +114,7 @@ public class TeamSavedData extends class_18 {
         this.method_80();
     }
 
-    public java.util.Set<String> getAllTeams() {
+    public Set<String> getAllTeams() {
         return teams.keySet();
     }
 
