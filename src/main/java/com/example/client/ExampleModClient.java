@@ -46,7 +46,7 @@ public class ExampleModClient implements ClientModInitializer {
     private class_607 skullModel;
 
     private static int placementCooldown = 0;
-    private static boolean wasSneakingLastTick = false; // 👉 Para detectar el tackle por cambio de estado
+    private static boolean wasSneakingLastTick = false; // Para detectar el tackle por cambio de estado
 
     @Override
     public void onInitializeClient() {
@@ -145,9 +145,7 @@ public class ExampleModClient implements ClientModInitializer {
                 placementCooldown = 15;
             }
 
-            // 👉 ==========================================
-            // 👉 SISTEMA DE TACKLE (CHOQUE CON LIGERA AGACHADA)
-            // 👉 ==========================================
+            // --- SISTEMA DE TACKLE (CHOQUE CON LIGERA AGACHADA) ---
             boolean isSprinting = client.field_1724.method_5624();
             boolean esArquero = client.field_1724.method_6118(class_1304.field_6169).method_31574(ExampleMod.ARQUERO_HELMET);
             boolean isOnGround = client.field_1724.method_24828();
@@ -193,7 +191,6 @@ public class ExampleModClient implements ClientModInitializer {
                 // --- GOLPE CON LA MANO VACÍA ---
                 if (client.field_1724.field_6279 == 1 && handEmpty && placementCooldown <= 0) {
                     if (esArquero) {
-                        // 👉 BÚSQUEDA EXPANDIDA (2.8 bloques)
                         List<PelotaEntity> pelotas = client.field_1687.method_18467(PelotaEntity.class, client.field_1724.method_5829().method_1014(2.8D));
 
                         boolean hacerPase = false;

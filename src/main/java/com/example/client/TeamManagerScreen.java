@@ -49,7 +49,7 @@ public class TeamManagerScreen extends class_437 {
         int x = (this.field_22789 - panelWidth) / 2;
         int y = (this.field_22790 - panelHeight) / 2;
 
-        // 1. CAMPOS DE TEXTO DERECHOS
+        // CAMPOS DE TEXTO DERECHOS
         this.teamNameBox = new class_342(this.field_22793, x + 165, y + 25, 140, 18, class_2561.method_43470("Nombre del Club"));
         this.teamNameBox.method_1880(16);
         this.method_37063(teamNameBox);
@@ -58,7 +58,7 @@ public class TeamManagerScreen extends class_437 {
         this.abbrevBox.method_1880(4);
         this.method_37063(abbrevBox);
 
-        // 2. BOTONES DE ACCIÓN
+        // BOTONES DE ACCIÓN
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Crear Club"), button -> {
             String name = teamNameBox.method_1882().trim();
             String abbrev = abbrevBox.method_1882().trim().toUpperCase();
@@ -106,7 +106,7 @@ public class TeamManagerScreen extends class_437 {
         int x = (this.field_22789 - panelWidth) / 2;
         int y = (this.field_22790 - panelHeight) / 2;
 
-        // 3. PANEL PRINCIPAL DIVIDIDO (IZQUIERDA INFO, DERECHA CREAR)
+        // PANEL PRINCIPAL DIVIDIDO (IZQUIERDA INFO, DERECHA CREAR)
         context.method_25294(x, y, x + panelWidth, y + panelHeight, 0xFF141619);
         context.method_49601(x, y, panelWidth, panelHeight, 0xFF31353C); // Borde del panel
 
