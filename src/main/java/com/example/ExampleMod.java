@@ -264,21 +264,21 @@ public class ExampleMod implements ModInitializer {
     }
 
     public static void sendOpenMenuPacket(class_3222 player, TeamSavedData teamData) {
-        List<String> list = new ArrayList<>();
+        List<String> teamNames = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
         List<Integer> secondaryColors = new ArrayList<>();
         List<String> abbreviations = new ArrayList<>();
         for (String teamName : teamData.getAllTeams()) {
             TeamSavedData.TeamInfo info = teamData.getTeam(teamName);
             if (info != null) {
-                list.add(teamName);
+                teamNames.add(teamName);
                 colors.add(info.color);
                 secondaryColors.add(info.secondaryColor);
                 abbreviations.add(info.abbreviation);
             }
         }
         String current = teamData.getPlayerTeam(player.method_5667());
-        ServerPlayNetworking.send(player, new OpenTeamManagerPayload(list, colors, secondaryColors, abbreviations, current));
+        ServerPlayNetworking.send(player, new OpenTeamManagerPayload(teamNames, colors, secondaryColors, abbreviations, current));
     }
 
     @Override

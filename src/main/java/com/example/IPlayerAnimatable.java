@@ -2,7 +2,7 @@ package com.example;
 
 public interface IPlayerAnimatable {
     void triggerAnim(int animId);
-    int getAnimTicks(int stateId);
+    int getAnimTicks(int animId);
     void setClientState(boolean charging, boolean gkHolding);
     boolean isClientCharging();
     boolean isClientGkHolding();

@@ -144,9 +144,9 @@ public class PelotaEntity extends class_1297 implements class_3856 {
     public void setDueno(class_1657 player) {
         if (!this.method_37908().method_8608()) {
             if (player != null) {
-                PelotaEntity resistente = ExampleMod.jugadorConPelota.get(player.method_5667());
-                if (resistente != null && resistente != this && resistente.method_5805()) {
-                    if (resistente.getDueno() == player) return;
+                PelotaEntity pelotaAsignada = ExampleMod.jugadorConPelota.get(player.method_5667());
+                if (pelotaAsignada != null && pelotaAsignada != this && pelotaAsignada.method_5805()) {
+                    if (pelotaAsignada.getDueno() == player) return;
                 }
                 if (this.dueno != null) ExampleMod.jugadorConPelota.remove(this.dueno.method_5667(), this);
                 ExampleMod.jugadorConPelota.put(player.method_5667(), this);
